@@ -1,0 +1,5 @@
+// Stand-in for the SolreVex host.
+package com.solrevex.operator;
+
+public class OperatorDescription {
+}

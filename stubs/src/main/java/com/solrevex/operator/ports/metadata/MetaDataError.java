@@ -1,0 +1,7 @@
+// Stand-in for the SolreVex host.
+package com.solrevex.operator.ports.metadata;
+
+public interface MetaDataError {
+
+    String getMessage();
+}
