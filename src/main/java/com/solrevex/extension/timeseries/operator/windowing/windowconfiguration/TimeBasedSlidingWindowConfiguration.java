@@ -294,8 +294,9 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 						startV,
 						(Period) stepSize, true);
 				// For calendar steps the step count comes from stepping through the range by the
-				// Period, since months and years have no fixed length.
-				return (Integer) tempDimension.getLeftRightIndex(stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset)).getSecond();
+				// Period, since months and years have no fixed length: the starts are the grid
+				// positions up to the last possible start, as in the Duration branch.
+				return (Integer) tempDimension.getLeftRightIndex(stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset)).getFirst() + 1;
 			}
 		}
 		return -1;
