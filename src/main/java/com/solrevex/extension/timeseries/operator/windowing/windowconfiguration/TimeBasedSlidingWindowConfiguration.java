@@ -285,10 +285,10 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 		if (startV.isBefore(stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset))) {
 			if (stepSize instanceof Duration) {
 				Duration duration = Duration.between(startV, stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset));
-				// Seconds are divided, so the step count truncates and any sub-second part of the
-				// window is dropped. Example: span of 7 hours left for window starts and a 1 hour
-				// step gives 25200 / 3600 + 1 = 8 windows.
-				return (int) (duration.getSeconds() / ((Duration) stepSize).getSeconds() + 1);
+				// Nanoseconds are divided, so steps below a second count too and the step count
+				// truncates. Example: span of 7 hours left for window starts and a 1 hour step gives
+				// 7 + 1 = 8 windows.
+				return (int) (duration.toNanos() / ((Duration) stepSize).toNanos() + 1);
 			} else {
 				StepSizeDateValues tempDimension = new StepSizeDateValues(2,
 						startV,
@@ -344,7 +344,7 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 		if (size instanceof Duration) {
 			// The share of examples is assumed proportional to the share of time. Example: 1 hour
 			// of a 10 hour range with 1000 examples gives 0.1 * 1000 = 100.
-			ratio = (double) ((Duration) size).getSeconds() / duration.getSeconds();
+			ratio = (double) ((Duration) size).toNanos() / duration.toNanos();
 		} else {
 			StepSizeDateValues tempDimension = new StepSizeDateValues(2,
 					startV,
