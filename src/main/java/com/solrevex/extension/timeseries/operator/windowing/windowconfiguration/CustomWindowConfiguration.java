@@ -596,10 +596,10 @@ public class CustomWindowConfiguration extends AbstractWindowConfiguration {
         container.getTestStartValues() == null ? container.getTrainingStartValues() : container.getTestStartValues();
     Integer endValue = series.getLength();
 
-    // The series length is the default end, and it is raised only when a start lies beyond it. For
+    // The series length is the default end, and it is raised when a start lies at or beyond it. For
     // example, a length of 100 with a largest start of 120 gives an end of 121. The compared
     // starts have already been shifted down by one.
-    if (Collections.max(valuesToCheck) > endValue) {
+    if (Collections.max(valuesToCheck) >= endValue) {
       //TODO: Check how to make this readable -> this and time windowing for last element
       endValue = Collections.max(valuesToCheck) + 1;
     }
