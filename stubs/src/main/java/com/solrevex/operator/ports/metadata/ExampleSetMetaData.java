@@ -63,10 +63,6 @@ public class ExampleSetMetaData implements Cloneable {
         return numberOfExamples;
     }
 
-    public void setNumberOfExamples(MDInteger numberOfExamples) {
-        this.numberOfExamples = numberOfExamples;
-    }
-
     @Override
     public ExampleSetMetaData clone() {
         try {
