@@ -44,7 +44,9 @@ public class SlidingWindowFactory {
 			// One nanosecond past the last value puts that value inside the last window.
 			Instant endPoint = definition == WindowFactory.WindowStartEndPointDefinition.FROM_END
 					? last.plusNanos(1) : startEndPoint;
-			Instant start = minus(minus(minus(endPoint, horizonWidth), horizonOffset), windowSize);
+			// Without a horizon the set is the training window alone, as in getSetEnd.
+			Instant start = minus(addHorizon ? minus(minus(endPoint, horizonWidth), horizonOffset) : endPoint,
+					windowSize);
 			while (!start.isBefore(first)) {
 				starts.add(start);
 				start = minus(start, stepSize);
