@@ -285,10 +285,11 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 		if (startV.isBefore(stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset))) {
 			if (stepSize instanceof Duration) {
 				Duration duration = Duration.between(startV, stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset));
-				// Nanoseconds are divided, so steps below a second count too and the step count
-				// truncates. Example: span of 7 hours left for window starts and a 1 hour step gives
-				// 7 + 1 = 8 windows.
-				return (int) (duration.toNanos() / ((Duration) stepSize).toNanos() + 1);
+				// Microseconds, the smallest step unit, are divided, so steps below a second count
+				// too, spans of any length fit and the step count truncates. Example: span of 7 hours
+				// left for window starts and a 1 hour step gives 7 + 1 = 8 windows.
+				return (int) ((duration.getSeconds() * 1_000_000 + duration.getNano() / 1_000) /
+						(((Duration) stepSize).toNanos() / 1_000) + 1);
 			} else {
 				StepSizeDateValues tempDimension = new StepSizeDateValues(2,
 						startV,
@@ -344,7 +345,7 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 		if (size instanceof Duration) {
 			// The share of examples is assumed proportional to the share of time. Example: 1 hour
 			// of a 10 hour range with 1000 examples gives 0.1 * 1000 = 100.
-			ratio = (double) ((Duration) size).toNanos() / duration.toNanos();
+			ratio = ((Duration) size).toNanos() / (duration.getSeconds() * 1e9 + duration.getNano());
 		} else {
 			StepSizeDateValues tempDimension = new StepSizeDateValues(2,
 					startV,

@@ -136,6 +136,13 @@ public class TimeBasedSlidingWindowConfigurationTest {
 		c.update(op, false, false, false, FROM_START);
 		assertEquals(3, c.createWindows(series(t)).size());
 		assertEquals(3, c.getNumberOfTrainingWindows(series(t)));
+
+		// index ranges longer than the about 292 years that nanoseconds hold
+		t = new Instant[]{Instant.parse("1700-01-01T00:00:00Z"), Instant.parse("2020-01-01T00:00:00Z")};
+		set("window_size_time", "24:Hours", "step_size_time", "24:Hours");
+		c.update(op, false, false, false, FROM_START);
+		assertEquals(116877, c.getNumberOfTrainingWindows(series(t)));
+		assertEquals(0, c.getExpectedNumberOfTrainingExamples(emd(t), "date"));
 	}
 
 	@Test
