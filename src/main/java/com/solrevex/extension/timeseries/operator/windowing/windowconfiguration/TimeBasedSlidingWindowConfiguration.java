@@ -297,7 +297,7 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 				// For calendar steps the step count comes from stepping through the range by the
 				// Period, since months and years have no fixed length: the starts are the grid
 				// positions up to the last possible start, as in the Duration branch.
-				return (Integer) tempDimension.getLeftRightIndex(stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset)).getFirst() + 1;
+				return tempDimension.getLeftRightIndex(stopV.minus(windowSize).minus(horizonWidth).minus(horizonOffset)).getFirst() + 1;
 			}
 		}
 		return -1;
@@ -352,10 +352,10 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 					(Period) size, true);
 			// For Periods the ratio is one over the index reached at the range end when stepping
 			// from the start by the given size.
-			ratio = 1d / (int) tempDimension.getLeftRightIndex(stopV).getSecond();
+			ratio = 1d / tempDimension.getLeftRightIndex(stopV).getSecond();
 		}
 
-		return (int) Math.round(ratio * (int) nExamples.getNumber());
+		return (int) Math.round(ratio * nExamples.getNumber());
 	}
 
 	@Override
@@ -407,13 +407,13 @@ public class TimeBasedSlidingWindowConfiguration extends AbstractSlidingWindowCo
 			}
 		}
 
-		if (temporalAmounts.stream().allMatch(temporalAmount1 -> temporalAmount1 instanceof Duration)) {
+		if (temporalAmounts.stream().allMatch(temporalAmount -> temporalAmount instanceof Duration)) {
 			Duration returnValue = Duration.ZERO;
 			for (TemporalAmount temporalAmount : temporalAmounts) {
 				returnValue = returnValue.plus((Duration) temporalAmount);
 			}
 			return returnValue;
-		} else if (temporalAmounts.stream().allMatch(temporalAmount1 -> temporalAmount1 instanceof Period)) {
+		} else if (temporalAmounts.stream().allMatch(temporalAmount -> temporalAmount instanceof Period)) {
 			Period returnValue = Period.ZERO;
 			for (TemporalAmount temporalAmount : temporalAmounts) {
 				returnValue = returnValue.plus(temporalAmount);
