@@ -38,9 +38,8 @@ public class MultiLabelModelMetaData extends ModelMetaData {
 	 */
 	public MultiLabelModelMetaData(MultiLabelModel model, boolean shortend) {
 		super(model, shortend);
-		LinkedHashMap<String, PredictionModel> map = model.getLabelModelMap();
 		labelModelMap = new LinkedHashMap<>();
-		for (Map.Entry<String, PredictionModel> entry : map.entrySet()) {
+		for (Map.Entry<String, PredictionModel> entry : model.getLabelModelMap().entrySet()) {
 			labelModelMap.put(entry.getKey(), new PredictionModelMetaData(entry.getValue().getClass(),
 					new ExampleSetMetaData(entry.getValue().getTrainingHeader())));
 		}
@@ -90,7 +89,7 @@ public class MultiLabelModelMetaData extends ModelMetaData {
 		StringBuilder builder = new StringBuilder(super.getDescription()).append("; trained for ")
 				.append(labelModelMap.size()).append(" label attributes:");
 		for (PredictionModelMetaData pmmd : labelModelMap.values()) {
-			builder = builder.append("\n").append(pmmd.getDescription());
+			builder.append("\n").append(pmmd.getDescription());
 		}
 		return builder.toString();
 	}
